@@ -39,6 +39,8 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.myContext = context;
 		// Set before createDataBase, so the copy and the open both use the caller's file name.
 		DB_NAME = name;
+		// The folder where the helper opens its database, so the copy lands there on every host.
+		DB_PATH = context.getDatabasePath(name).getParent() + File.separator;
 
 		// Runs during construction, so the file may be copied before the constructor returns.
 		createDataBase();

@@ -1,0 +1,70 @@
+package com.garberia.ivcompatibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/** Test helpers: follow the app from screen to screen as a user would. */
+final class Screens {
+
+	/** Starts the app from its launcher intent, taps the start button and returns the home screen. */
+	static MainActivity home() {
+		Activity start = Robolectric.buildActivity(MainStartActivity.class, launcher()).setup().get();
+		start.findViewById(R.id.ibtn_start).performClick();
+		return next(start, MainActivity.class);
+	}
+
+	static Intent launcher() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage("com.garberia.ivcompatibility");
+		String name = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(intent, 0).get(0).activityInfo.name;
+		return intent.setClassName("com.garberia.ivcompatibility", name);
+	}
+
+	/** The screen that from started last, which must be of the given class, opened and resumed. */
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	static void tapRow(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static boolean longPressRow(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		return list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+	}
+
+	/** The text of a view in row position of a list, or null when that view is hidden. */
+	static String rowText(Activity activity, int listId, int position, int viewId) {
+		ListView list = (ListView) activity.findViewById(listId);
+		TextView view = (TextView) list.getAdapter().getView(position, null, list).findViewById(viewId);
+		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+	}
+
+	static int rows(Activity activity, int listId) {
+		return ((ListView) activity.findViewById(listId)).getAdapter().getCount();
+	}
+
+	static String text(Activity activity, int viewId) {
+		return ((TextView) activity.findViewById(viewId)).getText().toString();
+	}
+
+	static boolean shown(Activity activity, int viewId) {
+		return activity.findViewById(viewId).getVisibility() == View.VISIBLE;
+	}
+}
