@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,6 +63,38 @@ final class Screens {
 
 	static String text(Activity activity, int viewId) {
 		return ((TextView) activity.findViewById(viewId)).getText().toString();
+	}
+
+	/** Whether a shown text view of the screen holds exactly this text. */
+	static boolean showsText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof TextView) {
+			return text.equals(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The drug page reached from the home screen through a class and a row of its drugs. */
+	static ShowCXActivity drug(MainActivity home, int classPosition, int row) {
+		tapRow(home, R.id.lv_home_ks, classPosition);
+		MedicalSectionListActivity drugs = next(home, MedicalSectionListActivity.class);
+		tapRow(drugs, R.id.lv_showlist, row);
+		return next(drugs, ShowCXActivity.class);
+	}
+
+	/** Taps a button of the dialog shown last. */
+	static void answer(int button) {
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static boolean shown(Activity activity, int viewId) {
