@@ -12,13 +12,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 /** Test helpers: follow the app from screen to screen as a user would. */
 final class Screens {
+	private static final Map<Activity, ActivityController<?>> CONTROLLERS = new IdentityHashMap<>();
 
 	/** Starts the app from its launcher intent, taps the start button and returns the home screen. */
 	static MainActivity home() {
-		Activity start = Robolectric.buildActivity(MainStartActivity.class, launcher()).setup().get();
+		CONTROLLERS.clear();
+		Activity start = open(MainStartActivity.class, launcher());
 		start.findViewById(R.id.ibtn_start).performClick();
 		return next(start, MainActivity.class);
 	}
@@ -36,13 +42,27 @@ final class Screens {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		return open(expected, intent);
 	}
 
-	static void tapRow(Activity activity, int listId, int position) {
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		CONTROLLERS.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** Taps a row and returns the row view that the tap went to. */
+	static View tapRow(Activity activity, int listId, int position) {
 		ListView list = (ListView) activity.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
+		return row;
+	}
+
+	/** Brings a screen back to the front, as when the screen above it closes. */
+	static void back(Activity activity) {
+		CONTROLLERS.get(activity).pause().resume();
 	}
 
 	static boolean longPressRow(Activity activity, int listId, int position) {
