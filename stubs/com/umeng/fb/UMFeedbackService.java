@@ -15,7 +15,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class UMFeedbackService {
-	public static final String FILE_NAME = "feedback.txt";
+	private static final String FILE_NAME = "feedback.txt";
 
 	public static void openUmengFeedbackSDK(final Context context) {
 		final EditText text = new EditText(context);

@@ -24,7 +24,9 @@ final class Screens {
 	/** Starts the app from its launcher intent, taps the start button and returns the home screen. */
 	static MainActivity home() {
 		CONTROLLERS.clear();
-		Activity start = open(MainStartActivity.class, launcher());
+		Intent launch = launcher();
+		assertEquals(MainStartActivity.class.getName(), launch.getComponent().getClassName());
+		Activity start = open(MainStartActivity.class, launch);
 		start.findViewById(R.id.ibtn_start).performClick();
 		return next(start, MainActivity.class);
 	}
