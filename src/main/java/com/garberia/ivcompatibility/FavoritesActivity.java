@@ -200,7 +200,7 @@ public class FavoritesActivity extends ListActivity implements
 			}
 		});
 		builder.create().show();
-		return false;
+		return true;
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class RecentlyListActivity extends ListActivity  implements AdapterView.O
 	    
 	    builder.create().show();
 		
-		return false;
+		return true;
 	}
     @Override 
     protected void onListItemClick(ListView l, View v, int position,long id) { 
