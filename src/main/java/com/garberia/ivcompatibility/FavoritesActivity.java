@@ -131,19 +131,26 @@ public class FavoritesActivity extends ListActivity implements
 	    System.err.println("codes.get(i)="+codes.get(i));
 	    // The bookmark's Code is matched against the Medicine row _id.
 	    cursor = dbHelper.find(tableName, keys, "_id", codes.get(i));
-	    // Each Code is expected to match exactly one row. The do/while reads the current row
-	    // before testing moveToNext, and one row per code keeps these lists the same length as
-	    // titles.
-	    cursor.moveToFirst();
-	    do {
-	    	 name_ens.add(cursor.getString(cursor
-	    				.getColumnIndexOrThrow("Name_en")));
-	    		    anothernames.add(cursor.getString(cursor
-	    			    .getColumnIndexOrThrow("Anothername_cn")));
-		    pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
-	    	 phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
+	    // Each Code is expected to match at most one row. The do/while reads the current row
+	    // before testing moveToNext, and at most one row per code keeps these lists the same
+	    // length as titles.
+	    if (cursor.moveToFirst()) {
+		    do {
+		    	 name_ens.add(cursor.getString(cursor
+		    				.getColumnIndexOrThrow("Name_en")));
+		    		    anothernames.add(cursor.getString(cursor
+		    			    .getColumnIndexOrThrow("Anothername_cn")));
+			    pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
+		    	 phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
 	    	 
-	    } while (cursor.moveToNext());
+		    } while (cursor.moveToNext());
+	    } else {
+	    	// A code that matches no Medicine row keeps its place in the lists, with no names.
+	    	name_ens.add(null);
+	    	anothernames.add(null);
+	    	pinyins.add(null);
+	    	phs.add(null);
+	    }
 	    cursor.close();
 	    dbHelper.close();
 

@@ -243,20 +243,28 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 
 			dbHelper = new DBHelper(this, dbName);
 			cursor = dbHelper.find(tableName, keys, "_id", codes.get(i));
-			// Each Code is expected to match exactly one Medicine row, so all lists keep the same
+			// Each Code is expected to match at most one Medicine row, so all lists keep the same
 			// length as titles.
-			cursor.moveToFirst();
-			do {
-				name_ens.add(cursor.getString(cursor
-						.getColumnIndexOrThrow("Name_en")));
-				anothernames.add(cursor.getString(cursor
-						.getColumnIndexOrThrow("Anothername_cn")));
-				pinyins.add(cursor.getString(cursor
-						.getColumnIndexOrThrow("Pinyin")));
-				phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
-				ids.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
+			if (cursor.moveToFirst()) {
+				do {
+					name_ens.add(cursor.getString(cursor
+							.getColumnIndexOrThrow("Name_en")));
+					anothernames.add(cursor.getString(cursor
+							.getColumnIndexOrThrow("Anothername_cn")));
+					pinyins.add(cursor.getString(cursor
+							.getColumnIndexOrThrow("Pinyin")));
+					phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
+					ids.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
 
-			} while (cursor.moveToNext());
+				} while (cursor.moveToNext());
+			} else {
+				// A code that matches no Medicine row keeps its place in the lists, with no names.
+				name_ens.add(null);
+				anothernames.add(null);
+				pinyins.add(null);
+				phs.add(null);
+				ids.add(codes.get(i));
+			}
 			cursor.close();
 			dbHelper.close();
 		}

@@ -36,10 +36,12 @@ public class MainStartActivity extends Activity implements View.OnClickListener{
 			if (cursor.getCount() != 7134) {
 				dbHelper.copydatabase();
 			}
+			cursor.close();
 		}
 
 		cursor = dbHelper.find("Interdiction", keys);
 		Log.d("test", "cursor::" + cursor.getCount());
+		cursor.close();
 
 		dbHelper.close();
 	}

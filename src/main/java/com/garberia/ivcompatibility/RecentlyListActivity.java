@@ -160,16 +160,23 @@ public class RecentlyListActivity extends ListActivity  implements AdapterView.O
         	dbHelper=new DBHelper(this, dbName);
         	System.err.println("codes.get(i)="+codes.get(i));
         	cursor=dbHelper.find(tableName, keys, "_id", codes.get(i));
-            cursor.moveToFirst();
-            // Every row matching the code is appended. Alignment with titles holds only while each
-            // code matches exactly one Medicine row.
-            do{
+            if (cursor.moveToFirst()) {
+                // Every row matching the code is appended. Alignment with titles holds only while each
+                // code matches at most one Medicine row.
+                do{
             	
-            name_ens.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_en")));
-            anothernames.add(cursor.getString(cursor.getColumnIndexOrThrow("Anothername_cn")));
-            pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
-            phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
-            }while(cursor.moveToNext());  
+                name_ens.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_en")));
+                anothernames.add(cursor.getString(cursor.getColumnIndexOrThrow("Anothername_cn")));
+                pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
+                phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
+                }while(cursor.moveToNext());  
+            } else {
+                // A code that matches no Medicine row keeps its place in the lists, with no names.
+                name_ens.add(null);
+                anothernames.add(null);
+                pinyins.add(null);
+                phs.add(null);
+            }
             cursor.close();
             dbHelper.close();
         }

@@ -257,11 +257,13 @@ public class ShowCXActivity extends Activity  implements AdapterView.OnItemClick
 
 	  dbHelper=new DBHelper(this, dbName);
 	  cursor=dbHelper.find(tableName, key, "_id", codelike);
-      // Only the first row whose _id equals the medicine id is read.
-      cursor.moveToFirst();    
+      // Only the first row whose _id equals the medicine id is read. Without a row the texts keep
+      // their empty defaults.
+      if(cursor.moveToFirst()){
       use=cursor.getString(cursor.getColumnIndexOrThrow("Use"));
       itr=cursor.getString(cursor.getColumnIndexOrThrow("Instructions"));
       adr=cursor.getString(cursor.getColumnIndexOrThrow("ADR"));
+      }
       if(adr!=null){
     	  down.add("不良反应");
     	  downImg.add(R.drawable.cx_down1_adr);

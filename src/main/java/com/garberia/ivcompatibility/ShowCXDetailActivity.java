@@ -32,7 +32,7 @@ public class ShowCXDetailActivity extends Activity implements AdapterView.OnItem
 	private Cursor cursor;
 	private DBHelper dbHelper;
 	private String title=null,anothername=null,name_en=null,tag=null;
-	private ArrayList<String> name_cns,name_ens,anothernames,phs,detailIds,pinyins;
+	private ArrayList<String> name_cns,name_ens,anothernames,phs,detailIds,pinyins,ids;
 	private String codelike="", tableName = "Medicine", dbName = "IVCompatibility.db";
 	private String[] key = {};
     ArrayList<HashMap<String, Object>> mArrayList = null;
@@ -112,7 +112,7 @@ public class ShowCXDetailActivity extends Activity implements AdapterView.OnItem
     
     /**
      * Looks up each id from the "detailText" string list in the Medicine table and collects the
-     * columns of every matching row. The five lists grow together, one entry per row.
+     * columns of every matching row. The six lists grow together, one entry per row.
      */
     private void showList1(){
     	tv_detail.setVisibility(View.GONE);
@@ -124,6 +124,7 @@ public class ShowCXDetailActivity extends Activity implements AdapterView.OnItem
 		anothernames = new ArrayList<String>();
 		pinyins = new ArrayList<String>();
 		phs = new ArrayList<String>();
+		ids = new ArrayList<String>();
         dbName = "IVCompatibility.db";
         tableName = "Medicine";
 	    key = new String[]{"_id", "Anothername_cn","PH","Pid","Name_cn","Name_en","pinyin"};
@@ -142,6 +143,7 @@ public class ShowCXDetailActivity extends Activity implements AdapterView.OnItem
         			anothernames.add(cursor.getString(cursor.getColumnIndexOrThrow("Anothername_cn")));
     		        pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));	
     		        phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));	
+    		        ids.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
         		}while(cursor.moveToNext());
         	}
         	cursor.close();
@@ -170,13 +172,13 @@ public class ShowCXDetailActivity extends Activity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long rowId) {
-		// Positions index the lists built in showList1. detailIds lines up with them only when
-		// every id matched exactly one row.
+		// Positions index the lists built in showList1, ids included, so an id with no row
+		// shifts none of them.
 		String title = name_cns.get(position);
 		String anothername = anothernames.get(position);
 		String name_en = name_ens.get(position);
 		String ph=phs.get(position);
-		String id=detailIds.get(position);
+		String id=ids.get(position);
 		Intent intent = new Intent(ShowCXDetailActivity.this, ShowCXActivity.class);
 		intent.putExtra("title", title);
 		intent.putExtra("anothername", anothername);

@@ -47,6 +47,11 @@ public class DrugPageTest {
 		home.findViewById(R.id.btn_menu_04).performClick();
 		RecentlyListActivity recent = next(home, RecentlyListActivity.class);
 		assertRows(recent.getListView(), R.id.row_list_name, "泮托拉唑", "两性霉素B", "肝素钠", "青霉素钠");
+
+		data("DELETE FROM Medicine_Guide WHERE _id = 1");
+		ShowCXActivity noGuide = drug(home, 0, 3);
+		tapRow(noGuide, R.id.lv_down, 1);
+		assertEquals("       ", text(next(noGuide, ShowCXDetailActivity.class), R.id.tv_detail));
 	}
 
 	@Test
@@ -93,6 +98,9 @@ public class DrugPageTest {
 		longPressRow(favorites, android.R.id.list, 0);
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertRows(favorites.getListView(), R.id.row_list_name, "青霉素钠");
+		data("DELETE FROM Medicine WHERE _id = 1");
+		back(favorites);
+		assertRows(favorites.getListView(), R.id.row_list_name, "青霉素钠");
 
 		penicillin.findViewById(R.id.imgbtn_title_f1).performClick();
 		assertTrue(shown(penicillin, R.id.imgbtn_title_f0));
@@ -118,6 +126,9 @@ public class DrugPageTest {
 		assertEquals(2, recent.getListView().getAdapter().getCount());
 		longPressRow(recent, android.R.id.list, 0);
 		answer(AlertDialog.BUTTON_POSITIVE);
+		assertRows(recent.getListView(), R.id.row_list_name, "两性霉素B");
+		data("DELETE FROM Medicine WHERE _id = 218");
+		back(recent);
 		assertRows(recent.getListView(), R.id.row_list_name, "两性霉素B");
 	}
 }

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
 
 /** J1 start page, J2 classes and their drugs, J3 search on the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,10 +27,7 @@ public class HomeTest {
 	@Test
 	public void startPageCopiesTheDatabaseAgainWhenTheInterdictionCountIsWrong() {
 		home();
-		File file = RuntimeEnvironment.getApplication().getDatabasePath("IVCompatibility.db");
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("DELETE FROM Medicine_Class WHERE _id = 3");
-		db.close();
+		data("DELETE FROM Medicine_Class WHERE _id = 3");
 
 		assertEquals(3, rows(home(), R.id.lv_home_ks));
 	}
@@ -59,6 +53,10 @@ public class HomeTest {
 
 		tapRow(drugs, R.id.lv_showlist, 1);
 		assertEquals("218", next(drugs, ShowCXActivity.class).getIntent().getStringExtra("id"));
+
+		data("DELETE FROM Medicine WHERE Pid = 3");
+		tapRow(home, R.id.lv_home_ks, 2);
+		assertEquals(0, rows(next(home, MedicalSectionListActivity.class), R.id.lv_showlist));
 	}
 
 	@Test

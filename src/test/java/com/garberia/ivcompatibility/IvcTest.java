@@ -76,6 +76,8 @@ public class IvcTest {
 		for (int i = 0; i < chosen.length; i++) {
 			assertEquals(chosen[i], rowText(ivc, R.id.lv_ivc, i, R.id.row_list_name));
 		}
+		assertEquals("苄青霉素", shownText(row(ivc, R.id.lv_ivc, 3, row(ivc, R.id.lv_ivc, 2, null)),
+				R.id.row_list_anothernames));
 
 		ivc.findViewById(R.id.btn_ivc_edit).performClick();
 		assertEquals("完成", text(ivc, R.id.btn_ivc_edit));
@@ -108,6 +110,9 @@ public class IvcTest {
 		assertEquals("2种药被选择", text(drugs, R.id.tv_ivc_add_types));
 		assertEquals(R.drawable.img_check0, check(tapRow(drugs, R.id.lv_ivc_add, 3)));
 		assertEquals("1种药被选择", text(drugs, R.id.tv_ivc_add_types));
+		View reused = row(drugs, R.id.lv_ivc_add, 0, row(drugs, R.id.lv_ivc_add, 1, null));
+		assertEquals("羟氨苄青霉素", shownText(reused, R.id.row_list_anothernames));
+		assertEquals(R.drawable.img_check0, check(reused));
 
 		ivc.findViewById(R.id.imgbtn_title_plus).performClick();
 		IvcMainActivity search = next(ivc, IvcMainActivity.class);
@@ -126,8 +131,11 @@ public class IvcTest {
 		((EditText) same.findViewById(R.id.et_home_search)).setText("cillin");
 		assertEquals(R.drawable.img_check0, check(tapRow(same, R.id.lv_home_search, 0)));
 		((EditText) same.findViewById(R.id.et_home_search)).setText("");
+		data("DELETE FROM Medicine WHERE Pid = 3");
 		tapRow(same, R.id.lv_home_ks, 2);
-		assertEquals("消化系统用药", text(next(same, IvcAddSectionListActivity.class), R.id.title));
+		IvcAddSectionListActivity none = next(same, IvcAddSectionListActivity.class);
+		assertEquals("消化系统用药", text(none, R.id.title));
+		assertEquals(0, rows(none, R.id.lv_ivc_add));
 	}
 
 	@Test
@@ -140,7 +148,10 @@ public class IvcTest {
 		for (int i = 0; i < counts.length; i++) {
 			assertEquals(counts[i], rowText(match, R.id.lv_ivc_match, i, R.id.tv_row_ivc_match_num));
 		}
+		assertEquals("苄青霉素", shownText(row(match, R.id.lv_ivc_match, 3, row(match, R.id.lv_ivc_match, 2, null)),
+				R.id.row_list_anothernames));
 
+		data("UPDATE Medicine SET Anothername_cn = NULL, Name_en = NULL WHERE _id = 3");
 		tapRow(match, R.id.lv_ivc_match, 2);
 		IvcMatchDetailActivity gentamicin = next(match, IvcMatchDetailActivity.class);
 		assertEquals("庆大霉素", text(gentamicin, R.id.title));
@@ -151,6 +162,9 @@ public class IvcTest {
 		assertEquals("青霉素钠", rowText(gentamicin, R.id.lv_ivc_match_2, 1, R.id.row_list_name2));
 		assertNull(rowText(gentamicin, R.id.lv_ivc_match_2, 1, R.id.row_list_anothernames1));
 		assertEquals("肝素钠", rowText(gentamicin, R.id.lv_ivc_match_4, 0, R.id.row_list_name2));
+		View reused = row(gentamicin, R.id.lv_ivc_match_2, 1, row(gentamicin, R.id.lv_ivc_match_2, 0, null));
+		assertEquals("苄青霉素", shownText(reused, R.id.row_list_anothernames2));
+		assertEquals("Penicillin Sodium", shownText(reused, R.id.row_list_name_en2));
 
 		match.findViewById(R.id.ly_ivc_match_all).performClick();
 		IvcMatchDetailAllActivity all = next(match, IvcMatchDetailAllActivity.class);
@@ -161,6 +175,9 @@ public class IvcTest {
 		assertEquals(2, rows(all, R.id.lv_ivc_match_2));
 		assertEquals("阿莫西林", rowText(all, R.id.lv_ivc_match_2, 0, R.id.row_list_name1));
 		assertEquals("Gentamicin", rowText(all, R.id.lv_ivc_match_2, 0, R.id.row_list_name_en2));
+		reused = row(all, R.id.lv_ivc_match_2, 1, row(all, R.id.lv_ivc_match_2, 0, null));
+		assertEquals("Gentamicin", shownText(reused, R.id.row_list_name_en1));
+		assertEquals("苄青霉素", shownText(reused, R.id.row_list_anothernames2));
 		assertEquals(1, rows(all, R.id.lv_ivc_match_4));
 	}
 
@@ -178,5 +195,12 @@ public class IvcTest {
 		assertEquals("洛赛克", rowText(edit, R.id.lv_ivc, 0, R.id.row_list_anothernames));
 		edit.findViewById(R.id.imgbtn_title_plus).performClick();
 		next(edit, IvcMainActivity.class);
+
+		data("DELETE FROM Medicine WHERE _id = 8");
+		assertEquals("奥美拉唑", rowText(open(IvcEditActivity.class, new Intent()), R.id.lv_ivc, 0, R.id.row_list_name));
+		back(ivc);
+		assertEquals("奥美拉唑", rowText(ivc, R.id.lv_ivc, 0, R.id.row_list_name));
+		ivc.findViewById(R.id.btn_ivc).performClick();
+		assertEquals(1, rows(next(ivc, IvcMatchActivity.class), R.id.lv_ivc_match));
 	}
 }

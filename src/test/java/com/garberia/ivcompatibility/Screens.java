@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.IdentityHashMap;
 import java.util.Map;
@@ -90,9 +92,26 @@ final class Screens {
 
 	/** The text of a view in row position of a list, or null when that view is hidden. */
 	static String rowText(Activity activity, int listId, int position, int viewId) {
+		return shownText(row(activity, listId, position, null), viewId);
+	}
+
+	/** The row at position, drawn into convertView as a scrolling list reuses the row of another. */
+	static View row(Activity activity, int listId, int position, View convertView) {
 		ListView list = (ListView) activity.findViewById(listId);
-		TextView view = (TextView) list.getAdapter().getView(position, null, list).findViewById(viewId);
+		return list.getAdapter().getView(position, convertView, list);
+	}
+
+	static String shownText(View row, int viewId) {
+		TextView view = (TextView) row.findViewById(viewId);
 		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+	}
+
+	/** Changes the data the app has put in place, as a data update would. */
+	static void data(String sql) {
+		File file = org.robolectric.RuntimeEnvironment.getApplication().getDatabasePath("IVCompatibility.db");
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(sql);
+		db.close();
 	}
 
 	static int rows(Activity activity, int listId) {

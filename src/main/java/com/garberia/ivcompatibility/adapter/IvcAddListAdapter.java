@@ -34,7 +34,7 @@ public class IvcAddListAdapter extends BaseAdapter {
 		Log.d("test", "NameListAdapter::context::");
 	}
     /**
-     * getView reads anothernames and ids for every row, and only the first constructor sets both.
+     * Without other names or ids, getView hides the other name and marks no row as checked.
      */
     public IvcAddListAdapter(Context context, List<String> titles,List<String> anothernames,List<String> name_en) {
     	super();
@@ -84,10 +84,11 @@ public class IvcAddListAdapter extends BaseAdapter {
         TextView row_list_anothernames=(TextView) view.findViewById(R.id.row_list_anothernames);
         TextView row_list_name_en=(TextView) view.findViewById(R.id.row_list_name_en);
         ImageView row_right=(ImageView) view.findViewById(R.id.img_ivc_check);
-        // A null or empty other name hides its field.
-        if (anothernames.get(position)==null||anothernames.get(position).length()==0){
+        // A null list, or a null or empty other name, hides its field.
+        if (anothernames==null||anothernames.get(position)==null||anothernames.get(position).length()==0){
         	row_list_anothernames.setVisibility(View.GONE);
         }else{
+        	row_list_anothernames.setVisibility(View.VISIBLE);
         	row_list_anothernames.setText(anothernames.get(position));
         }
         // A null list hides the English name. A null element in the list shows empty text instead.
@@ -99,8 +100,10 @@ public class IvcAddListAdapter extends BaseAdapter {
         
         // Mark the row as checked when its id is already stored
         UserTask userTask = new UserTask(context);
-        if(userTask.isId("Ivc", ids.get(position))){
+        if(ids!=null&&userTask.isId("Ivc", ids.get(position))){
         	row_right.setBackgroundResource(R.drawable.img_check1);
+        }else{
+        	row_right.setBackgroundResource(R.drawable.img_check0);
         }
         row_list_name.setText(titles.get(position));
         return view;	

@@ -107,6 +107,7 @@ public class IvcListAdapter extends BaseAdapter {
         if (anothernames==null||anothernames.get(position)==null||anothernames.get(position).length()==0){
         	row_list_anothernames.setVisibility(View.GONE);
         }else{
+        	row_list_anothernames.setVisibility(View.VISIBLE);
         	row_list_anothernames.setText(anothernames.get(position));
         }
         if(name_en==null){

@@ -71,26 +71,32 @@ public class IvcMatchDetailAllListAdapter extends BaseAdapter {
         if (anothernames1.get(position)==null){
         	row_list_anothernames1.setVisibility(View.GONE);
         }else{
+        	row_list_anothernames1.setVisibility(View.VISIBLE);
         	row_list_anothernames1.setText(anothernames1.get(position));
         }
         if (anothernames2.get(position)==null){
         	row_list_anothernames2.setVisibility(View.GONE);
         }else{
+        	row_list_anothernames2.setVisibility(View.VISIBLE);
         	row_list_anothernames2.setText(anothernames2.get(position));
         }
         if(name_en1.get(position)==null){
         	row_list_name_en1.setVisibility(View.GONE);
         }else{
+        	row_list_name_en1.setVisibility(View.VISIBLE);
         	row_list_name_en1.setText(name_en1.get(position));
         }
         if(name_en2.get(position)==null){
         	row_list_name_en2.setVisibility(View.GONE);
         }else{
+        	row_list_name_en2.setVisibility(View.VISIBLE);
         	row_list_name_en2.setText(name_en2.get(position));
         }
-        // Odd rows get the bgwhite background, so consecutive rows alternate.
+        // Odd rows get the bgwhite background and even rows none, so consecutive rows alternate.
         if(position%2==1){
         	ly.setBackgroundResource(R.color.bgwhite);
+        }else{
+        	ly.setBackgroundResource(0);
         }
         row_list_name1.setText(name_cns1.get(position));
         row_list_name2.setText(name_cns2.get(position));

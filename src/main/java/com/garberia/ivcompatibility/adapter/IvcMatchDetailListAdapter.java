@@ -75,6 +75,7 @@ public class IvcMatchDetailListAdapter extends BaseAdapter {
         if (anothernames.get(position+1)==null){
         	row_list_anothernames2.setVisibility(View.GONE);
         }else{
+        	row_list_anothernames2.setVisibility(View.VISIBLE);
         	row_list_anothernames2.setText(anothernames.get(position+1));
         }
         if(name_en.get(0)==null){
@@ -85,11 +86,14 @@ public class IvcMatchDetailListAdapter extends BaseAdapter {
         if(name_en.get(position+1)==null){
         	row_list_name_en2.setVisibility(View.GONE);
         }else{
+        	row_list_name_en2.setVisibility(View.VISIBLE);
         	row_list_name_en2.setText(name_en.get(position+1));
         }
-        // Odd rows get the bgwhite background, so consecutive rows alternate.
+        // Odd rows get the bgwhite background and even rows none, so consecutive rows alternate.
         if(position%2==1){
         	ly.setBackgroundResource(R.color.bgwhite);
+        }else{
+        	ly.setBackgroundResource(0);
         }
         row_list_name1.setText(titles.get(0));
         row_list_name2.setText(titles.get(position+1));

@@ -70,6 +70,7 @@ public class IvcMatchListAdapter extends BaseAdapter {
         if (anothernames==null||anothernames.get(position)==null||anothernames.get(position).length()==0){
         	row_list_anothernames.setVisibility(View.GONE);
         }else{
+        	row_list_anothernames.setVisibility(View.VISIBLE);
         	row_list_anothernames.setText(anothernames.get(position));
         }
         // Only a null list hides the English name. A null element shows empty text.

@@ -108,15 +108,16 @@ public class IvcAddSectionListActivity extends Activity implements AdapterView.O
 		// IvcMainActivity.
 		cursor = dbHelper.find2(tableName, key, "Pid", codelike, "Pinyin");
 
-		cursor.moveToFirst();
-		do {
-			name_cns.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_cn")));
-			name_ens.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_en")));
-			anothernames.add(cursor.getString(cursor.getColumnIndexOrThrow("Anothername_cn")));
-			pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
-			phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
-			ids.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
-		} while (cursor.moveToNext());
+		if (cursor.moveToFirst()) {
+			do {
+				name_cns.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_cn")));
+				name_ens.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_en")));
+				anothernames.add(cursor.getString(cursor.getColumnIndexOrThrow("Anothername_cn")));
+				pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
+				phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
+				ids.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
+			} while (cursor.moveToNext());
+		}
 		// 关闭数据库
 		cursor.close();
 		if (dbHelper != null) {

@@ -113,19 +113,26 @@ public class IvcEditActivity extends Activity{
 			dbHelper = new DBHelper(this, dbName);
 			System.err.println("codes.get(i)=" + codes.get(i));
 			cursor = dbHelper.find(tableName, keys, "_id",codes.get(i));
-			cursor.moveToFirst();
-			do {
-				name_ens.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_en")));
-				anothernames.add(cursor.getString(cursor.getColumnIndexOrThrow("Anothername_cn")));
-				pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
-				phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
-			} while (cursor.moveToNext());
+			if (cursor.moveToFirst()) {
+				do {
+					name_ens.add(cursor.getString(cursor.getColumnIndexOrThrow("Name_en")));
+					anothernames.add(cursor.getString(cursor.getColumnIndexOrThrow("Anothername_cn")));
+					pinyins.add(cursor.getString(cursor.getColumnIndexOrThrow("Pinyin")));
+					phs.add(cursor.getString(cursor.getColumnIndexOrThrow("PH")));
+				} while (cursor.moveToNext());
+			} else {
+				// A code that matches no Medicine row keeps its place in the lists, with no names.
+				name_ens.add(null);
+				anothernames.add(null);
+				pinyins.add(null);
+				phs.add(null);
+			}
 			// 关闭数据库
 			cursor.close();
 			dbHelper.close();
 		}
 		// Titles come from the stored entries, the other columns from Medicine rows. The lists
-		// stay aligned only while each stored _id matches exactly one row.
+		// stay aligned only while each stored _id matches at most one row.
 		lv_ivc.setAdapter(new NameListAdapter(this,titles, anothernames, name_ens));
 		Utility utility = new Utility();
 		utility.setListViewHeightBasedOnChildren(lv_ivc);

@@ -59,6 +59,13 @@ public class IvcMatchActivity extends Activity implements
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		Log.d("test", "IvcMatchActivity::onPause: MobclickAgent.onPause");
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		Log.d("test",
@@ -103,8 +110,8 @@ public class IvcMatchActivity extends Activity implements
 		keys = new String[] { "_id", "Anothername_cn", "PH", "pid", "Name_cn",
 				"Name_en", "pinyin" };
 		// titles and codes hold one entry per stored item. ids, name_ens and anothernames hold one
-		// entry per Medicine row found, so they line up with titles only when each code matches
-		// exactly one row.
+		// entry per Medicine row found, or one for a code that finds none, so they line up with
+		// titles only when each code matches at most one row.
 		for (int i = 0; i < mArrayList.size(); i++) {
 			titles.add(mArrayList.get(i).get("Title").toString());
 			codes.add(mArrayList.get(i).get("Code").toString());
@@ -112,14 +119,20 @@ public class IvcMatchActivity extends Activity implements
 			dbHelper = new DBHelper(
 					IvcMatchActivity.this, dbName);
 			cursor = dbHelper.find(tableName, keys, "_id", codes.get(i));
-			cursor.moveToFirst();
-			do {
-				name_ens.add(cursor.getString(cursor
-						.getColumnIndexOrThrow("Name_en")));
-				anothernames.add(cursor.getString(cursor
-						.getColumnIndexOrThrow("Anothername_cn")));
-				ids.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
-			} while (cursor.moveToNext());
+			if (cursor.moveToFirst()) {
+				do {
+					name_ens.add(cursor.getString(cursor
+							.getColumnIndexOrThrow("Name_en")));
+					anothernames.add(cursor.getString(cursor
+							.getColumnIndexOrThrow("Anothername_cn")));
+					ids.add(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
+				} while (cursor.moveToNext());
+			} else {
+				// A code that matches no Medicine row keeps its place in the lists, with no names.
+				name_ens.add(null);
+				anothernames.add(null);
+				ids.add(codes.get(i));
+			}
 			cursor.close();
 			dbHelper.close();
 		}

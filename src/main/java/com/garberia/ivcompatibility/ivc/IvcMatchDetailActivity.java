@@ -66,6 +66,13 @@ public class IvcMatchDetailActivity extends Activity implements
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		Log.d("test", "IvcMatchDetailActivity::onPause: MobclickAgent.onPause");
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		Log.d("test",

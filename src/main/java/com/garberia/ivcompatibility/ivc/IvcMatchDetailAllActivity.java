@@ -65,6 +65,13 @@ public class IvcMatchDetailAllActivity extends Activity implements
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		Log.d("test", "IvcMatchDetailAllActivity::onPause: MobclickAgent.onPause");
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
 	protected void onResume() {
 		super.onResume();
 		Log.d("test",
