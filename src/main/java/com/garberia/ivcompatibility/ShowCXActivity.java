@@ -260,9 +260,9 @@ public class ShowCXActivity extends Activity  implements AdapterView.OnItemClick
       // Only the first row whose _id equals the medicine id is read. Without a row the texts keep
       // their empty defaults.
       if(cursor.moveToFirst()){
-      use=cursor.getString(cursor.getColumnIndexOrThrow("Use"));
-      itr=cursor.getString(cursor.getColumnIndexOrThrow("Instructions"));
-      adr=cursor.getString(cursor.getColumnIndexOrThrow("ADR"));
+    	  use=cursor.getString(cursor.getColumnIndexOrThrow("Use"));
+    	  itr=cursor.getString(cursor.getColumnIndexOrThrow("Instructions"));
+    	  adr=cursor.getString(cursor.getColumnIndexOrThrow("ADR"));
       }
       if(adr!=null){
     	  down.add("不良反应");
