@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 drug page, J5 its details, J6 bookmarks, J7 recently viewed. */
+/** Drug page, its details, bookmarks, recently viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugPageTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start page, J2 classes and their drugs, J3 search on the home screen. */
+/** Start page, classes and their drugs, search on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9 check list, J10 choosing drugs, J11 results, J12 the edit screen. */
+/** Check list, choosing drugs, results, the edit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IvcTest {
 

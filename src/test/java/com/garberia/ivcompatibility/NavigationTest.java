@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J8 foot bar, J13 More, J14 medical education page, J15 leaving home. */
+/** Foot bar, More, medical education page, leaving home. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 	private static final String START_PAGE = "http://wap.medix.cn/Module/Library/Education/Nav.htm";
