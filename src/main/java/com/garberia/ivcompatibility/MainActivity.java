@@ -146,13 +146,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 					@Override
 					public void onOfferWallState(int code) {
 						// Code 0 means the offer wall ended and 1 means it started. Other codes
-						// are ignored. A duration of 0 is Toast.LENGTH_SHORT.
+						// are ignored.
 						switch (code) {
 						case 0:
-							Toast.makeText(MainActivity.this, "推广墙结束", 0).show();
+							Toast.makeText(MainActivity.this, "推广墙结束", Toast.LENGTH_SHORT).show();
 							break;
 						case 1:
-							Toast.makeText(MainActivity.this, "推广墙开始", 0).show();
+							Toast.makeText(MainActivity.this, "推广墙开始", Toast.LENGTH_SHORT).show();
 							break;
 
 						default:

@@ -3,6 +3,7 @@ package com.garberia.ivcompatibility;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -71,7 +72,7 @@ public class MedicalSectionListActivity extends Activity implements
 		mnList.setOnItemClickListener(this);
 
 		// 透明的缓存背景色，避免列表滚动时背景变色
-		mnList.setCacheColorHint(0);
+		mnList.setCacheColorHint(Color.TRANSPARENT);
 	}
 
 	/**

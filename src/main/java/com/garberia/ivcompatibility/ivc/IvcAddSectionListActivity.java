@@ -2,6 +2,7 @@ package com.garberia.ivcompatibility.ivc;
 
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public class IvcAddSectionListActivity extends Activity implements AdapterView.O
 		btn_ivc_add=(Button)findViewById(R.id.btn_ivc_add);
 		mnList = (ListView) findViewById(R.id.lv_ivc_add);// 药物分类的list
 		mnList.setOnItemClickListener(this);
-		mnList.setCacheColorHint(0);
+		mnList.setCacheColorHint(Color.TRANSPARENT);
 
 	}
 
