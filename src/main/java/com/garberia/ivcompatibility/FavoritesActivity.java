@@ -91,7 +91,7 @@ public class FavoritesActivity extends ListActivity implements
 		title_right_adv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentAdv = new Intent(FavoritesActivity.this,
 						AdvertisementActivity.class);
 				startActivity(intentAdv);
@@ -171,9 +171,9 @@ public class FavoritesActivity extends ListActivity implements
 	// method has returned.
 	mLongClickPosition = position;
 	String message;
-	String temp = (String) mArrayList.get(position).get("Title");
-	if (null != temp && !"".equals(temp.trim())) {
-	    message = "《" + temp + "》将被删除！";
+	String itemTitle = (String) mArrayList.get(position).get("Title");
+	if (null != itemTitle && !"".equals(itemTitle.trim())) {
+	    message = "《" + itemTitle + "》将被删除！";
 	} else {
 	    message = "确定要删除吗？";
 	}

@@ -58,11 +58,11 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 	/**
 	 * Total interaction rows found by interactions(), passed on as the "num" extra.
 	 */
-	private int x = 0;
+	private int interactionCount = 0;
 	/**
 	 * Number of pair-and-table queries run by the last interactions() call.
 	 */
-	private int n = 0;
+	private int queryCount = 0;
 
 	private String tableName = "Medicine";
 	private String dbName = "IVCompatibility.db";
@@ -117,7 +117,7 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 		imgbtn_title_plus.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentAdv = new Intent(IvcActivity.this,
 						IvcMainActivity.class);
 				startActivity(intentAdv);
@@ -160,7 +160,7 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 		btn_ivc_edit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (btncase == 0) {
 					btncase = 1;
 				} else {
@@ -196,10 +196,10 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 		btn_ivc.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intentAdv = new Intent(IvcActivity.this,
 						IvcMatchActivity.class);
-				intentAdv.putExtra("num", "" + x);
+				intentAdv.putExtra("num", "" + interactionCount);
 				startActivity(intentAdv);
 			}
 		});
@@ -281,8 +281,8 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 	private void interactions(List<String> pids) {
 		final int CONST_SUM = 4;
 		// Both counters restart on each call, so repeated rebuilds never accumulate.
-		x = 0;
-		n = 0;
+		interactionCount = 0;
+		queryCount = 0;
 		// This value is overwritten by the switch before any query runs.
 		tableName = "Interdiction";
 		dbName = "IVCompatibility.db";
@@ -313,16 +313,16 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 					cursor = dbHelper.findCount(tableName, keys, "Pid",
 							pids.get(i), "Interid", pids.get(j));
 					// Every matching row in every table adds one to the total.
-					x = x + cursor.getCount();
-					n++;
-					Log.d("test", "IvcActivity::interactions::n=" + n + "-x="
-							+ x + "-" + pids.get(i) + "-" + pids.get(j));
+					interactionCount = interactionCount + cursor.getCount();
+					queryCount++;
+					Log.d("test", "IvcActivity::interactions::queryCount=" + queryCount + "-interactionCount="
+							+ interactionCount + "-" + pids.get(i) + "-" + pids.get(j));
 					cursor.close();
 					dbHelper.close();
 				}
 			}
 		}
-		tv_types.setText(x + "种相互作用");
+		tv_types.setText(interactionCount + "种相互作用");
 	}
 
 	public ArrayList<HashMap<String, Object>> getList() {

@@ -235,9 +235,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		etString = et_home_search.getText().toString();
 		// 字节数与字符数相同时视为英文输入
-		int i = etString.getBytes().length;
-		int j = etString.length();
-		if (i == j) {
+		int byteLength = etString.getBytes().length;
+		int charLength = etString.length();
+		if (byteLength == charLength) {
 			Log.d("test", "MainActivity::showSearchList::输入的是英文字符:"
 					+ etString);
 			likekey = "Name_en";

@@ -187,15 +187,15 @@ public class MedicalSectionListActivity extends Activity implements
 	}
 
 	/**
-	 * arg2 is the clicked row position, used as one index into all of the lists. The five extras
+	 * position is the clicked row, used as one index into all of the lists. The five extras
 	 * are the same ones MainActivity sends to ShowCXActivity from its search list.
 	 */
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		String title_ = name_cns.get(arg2);
-		String anothername = anothernames.get(arg2);
-		String name_en = name_ens.get(arg2);
-		String ph = phs.get(arg2);
-		String id = ids.get(arg2);
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		String title_ = name_cns.get(position);
+		String anothername = anothernames.get(position);
+		String name_en = name_ens.get(position);
+		String ph = phs.get(position);
+		String id = ids.get(position);
 
 		Intent intent = new Intent(MedicalSectionListActivity.this,
 				ShowCXActivity.class);

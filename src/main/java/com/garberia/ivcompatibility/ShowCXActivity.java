@@ -353,19 +353,19 @@ public class ShowCXActivity extends Activity  implements AdapterView.OnItemClick
 
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		Log.d("test", "ShowCXActivity::onItemClick::arg1.getId()"+arg0.getId());
-		// One listener serves both lists, dispatched by the list view's id. arg2 is the row
-		// position within that list.
-		switch (arg0.getId()) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		Log.d("test", "ShowCXActivity::onItemClick::parent.getId()"+parent.getId());
+		// One listener serves both lists, dispatched by the list view's id. position is the row
+		// within that list.
+		switch (parent.getId()) {
 		case R.id.lv_up:
 			 Log.d("test", "ShowCXActivity::onItemClick::R.id.lv_up");
-			intentUp(arg2);
+			intentUp(position);
 			break;
 			
 		case R.id.lv_down:
 			 Log.d("test", "ShowCXActivity::onItemClick::R.id.lv_down");
-			intentDown(arg2);
+			intentDown(position);
 			break;
 		default:
 			break;

@@ -41,7 +41,7 @@ public class IvcMatchActivity extends Activity implements
 	private Cursor cursor;
 	private String keys[] = {};
 	private DBHelper dbHelper;
-	private int n = 0;
+	private int count = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,15 +148,15 @@ public class IvcMatchActivity extends Activity implements
 
 	// For each drug, counts its rows against every selected drug in the four interaction tables
 	private void interactions(List<String> pids) {
-		n = 0;
+		count = 0;
 		tableName = "Interdiction";
 		dbName = "IVCompatibility.db";
 		keys = new String[] { "_id", "Pid", "Interid" };
 		for (int i = 0; i < pids.size(); i++) {
-			// n is reset for each drug, so each kinds entry is that drug's own total. With 3
+			// count is reset for each drug, so each kinds entry is that drug's own total. With 3
 			// drugs, each drug runs 4 tables x 3 queries = 12, and j == i counts rows of the drug
 			// against itself.
-			n = 0;
+			count = 0;
 			for (int h = 0; h < 4; h++) {
 				switch (h) {
 				case 0:
@@ -177,23 +177,23 @@ public class IvcMatchActivity extends Activity implements
 							dbName);
 					cursor = dbHelper.findCount(tableName, keys, "Pid",
 							pids.get(i), "Interid", pids.get(j));
-					n = n + cursor.getCount();
+					count = count + cursor.getCount();
 					cursor.close();
 					dbHelper.close();
 				}
 			}
-			kinds.add(n + "");
-			Log.d("test", "IvcMatchActivity::interactions::n=" + n);
+			kinds.add(count + "");
+			Log.d("test", "IvcMatchActivity::interactions::count=" + count);
 		}
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		Log.d("test", "IvcMatchActivity::onItemClick::");
 		Intent intentAdv = new Intent(IvcMatchActivity.this,
 				IvcMatchDetailActivity.class);
-		intentAdv.putExtra("title", titles.get(arg2));
-		intentAdv.putExtra("id", ids.get(arg2));
+		intentAdv.putExtra("title", titles.get(position));
+		intentAdv.putExtra("id", ids.get(position));
 		// The whole id list goes along, so the detail screen can check the tapped drug against
 		// every selected drug.
 		intentAdv.putExtra("ids", ids);

@@ -37,7 +37,7 @@ public class IvcMatchDetailActivity extends Activity implements
 	private Cursor cursor;
 	private String keys[] = {};
 	private DBHelper dbHelper;
-	private int x = 0;
+	private int section = 0;
 	private ArrayList<String> titles, anothernames, name_ens, ids;
 	private String id;
 
@@ -102,27 +102,27 @@ public class IvcMatchDetailActivity extends Activity implements
 	}
 
 	private void interactions(List<String> pids) {
-		x = 0;
+		section = 0;
 		dbName = "IVCompatibility.db";
-		// h picks the table and x picks the section: 0 Compatibility to ly1/lv1, 1 Interdiction to
+		// h picks the table and section where it shows: 0 Compatibility to ly1/lv1, 1 Interdiction to
 		// ly2/lv2, 2 Mix to ly3/lv3, 3 Separate to ly4/lv4.
 		for (int h = 0; h < 4; h++) {
 			switch (h) {
 			case 0:
 				tableName = "Compatibility";
-				x = 0;
+				section = 0;
 				break;
 			case 1:
 				tableName = "Interdiction";
-				x = 1;
+				section = 1;
 				break;
 			case 2:
 				tableName = "Mix";
-				x = 2;
+				section = 2;
 				break;
 			case 3:
 				tableName = "Separate";
-				x = 3;
+				section = 3;
 				break;
 			}
 			// The list starts with the tapped drug itself, so in every shown section the first row
@@ -151,9 +151,9 @@ public class IvcMatchDetailActivity extends Activity implements
 			// example, the drug plus 2 matches gives size 3 and shows 3 rows, while size 1 means
 			// no match and the section is hidden.
 			if (interids.size() > 1) {
-				showList(interids, x);
+				showList(interids, section);
 			} else {
-				switch (x) {
+				switch (section) {
 				case 0:
 					ly1.setVisibility(View.GONE);
 					break;
@@ -173,10 +173,10 @@ public class IvcMatchDetailActivity extends Activity implements
 	}
 
 	/**
-	 * The parameter x shadows the field of the same name. The name lists are replaced on each
-	 * call, so each section's adapter keeps its own lists.
+	 * The parameter section shadows the field of the same name. The name lists are replaced on
+	 * each call, so each section's adapter keeps its own lists.
 	 */
-	private void showList(List<String> intentids, int x) {
+	private void showList(List<String> intentids, int section) {
 		titles = new ArrayList<String>();
 		name_ens = new ArrayList<String>();
 		anothernames = new ArrayList<String>();
@@ -202,7 +202,7 @@ public class IvcMatchDetailActivity extends Activity implements
 			cursor.close();
 			dbHelper.close();
 		}
-		switch (x) {
+		switch (section) {
 		case 0:
 			lv1.setAdapter(new IvcMatchDetailListAdapter(
 					IvcMatchDetailActivity.this, titles, anothernames,
@@ -234,7 +234,7 @@ public class IvcMatchDetailActivity extends Activity implements
 	 * Item clicks are only logged.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		Log.d("test", "IvcMatchDetailActivity::onItemClick::");
 	}
 }

@@ -37,7 +37,7 @@ public class IvcMatchDetailAllActivity extends Activity implements
 	private Cursor cursor;
 	private String keys[] = {};
 	private DBHelper dbHelper;
-	private int x = 0;
+	private int section = 0;
 	private ArrayList<String> name_cns1, anothernames1, name_ens1, name_cns2,
 			anothernames2, name_ens2, ids;
 
@@ -99,25 +99,25 @@ public class IvcMatchDetailAllActivity extends Activity implements
 	}
 
 	private void interactions(List<String> pids) {
-		x = 0;
+		section = 0;
 		dbName = "IVCompatibility.db";
 		for (int h = 0; h < 4; h++) {
 			switch (h) {
 			case 0:
 				tableName = "Compatibility";
-				x = 0;
+				section = 0;
 				break;
 			case 1:
 				tableName = "Interdiction";
-				x = 1;
+				section = 1;
 				break;
 			case 2:
 				tableName = "Mix";
-				x = 2;
+				section = 2;
 				break;
 			case 3:
 				tableName = "Separate";
-				x = 3;
+				section = 3;
 				break;
 			}
 			List<String> id_up = new ArrayList<String>(), interids = new ArrayList<String>();
@@ -146,9 +146,9 @@ public class IvcMatchDetailAllActivity extends Activity implements
 					+ id_up.toString() + "interids=" + interids.toString());
 			// An empty list means no pair had a row in this table.
 			if (interids.size() > 0) {
-				showList(id_up, interids, x);
+				showList(id_up, interids, section);
 			} else {
-				switch (x) {
+				switch (section) {
 				case 0:
 					ly1.setVisibility(View.GONE);
 					break;
@@ -170,7 +170,7 @@ public class IvcMatchDetailAllActivity extends Activity implements
 	 * id1 and id2 are the two sides of each pair, in the same order. Adapter row k pairs the k-th
 	 * entry of each name list, but only while every id matches exactly one Medicine row.
 	 */
-	private void showList(List<String> id1, List<String> id2, int x) {
+	private void showList(List<String> id1, List<String> id2, int section) {
 		name_cns1 = new ArrayList<String>();
 		name_ens1 = new ArrayList<String>();
 		anothernames1 = new ArrayList<String>();
@@ -215,7 +215,7 @@ public class IvcMatchDetailAllActivity extends Activity implements
 			cursor.close();
 			dbHelper.close();
 		}
-		switch (x) {
+		switch (section) {
 		case 0:
 			lv1.setAdapter(new IvcMatchDetailAllListAdapter(
 					IvcMatchDetailAllActivity.this, name_cns1,
@@ -251,7 +251,7 @@ public class IvcMatchDetailAllActivity extends Activity implements
 	 * Item clicks are only logged.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		Log.d("test", "IvcMatchDetailAllActivity::onItemClick::");
 	}
 }
