@@ -237,10 +237,7 @@ public class FavoritesActivity extends ListActivity implements
      * Returns every stored bookmark, each as a map read by its "_id", "Title" and "Code" keys.
      */
     public ArrayList<HashMap<String, Object>> getList() {
-	ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-	UserTask userTask = new UserTask(this);
-	list = userTask.getAllBookmarks();
-	return list;
+	return new UserTask(this).getAllBookmarks();
     }
 
 }

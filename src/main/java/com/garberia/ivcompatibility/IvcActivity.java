@@ -142,8 +142,7 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 			lv_ivc.setEnabled(false);
 			lv_ivc.setAdapter(new IvcListAdapter(IvcActivity.this, titles,
 					anothernames, name_ens, 0));
-			Utility helper = new Utility();
-			helper.setListViewHeightBasedOnChildren(lv_ivc);
+			new Utility().setListViewHeightBasedOnChildren(lv_ivc);
 		} else {
 			btn_ivc_edit.setText("完成");
 			btn_ivc_clean.setVisibility(View.VISIBLE);
@@ -153,8 +152,7 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 
 			lv_ivc.setAdapter(new IvcListAdapter(IvcActivity.this, titles,
 					anothernames, name_ens, 1));
-			Utility helper = new Utility();
-			helper.setListViewHeightBasedOnChildren(lv_ivc);
+			new Utility().setListViewHeightBasedOnChildren(lv_ivc);
 		}
 
 		btn_ivc_edit.setOnClickListener(new View.OnClickListener() {
@@ -270,8 +268,7 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 		}
 		lv_ivc.setAdapter(new IvcListAdapter(IvcActivity.this, titles,
 				anothernames, name_ens, 0));
-		Utility helper = new Utility();
-		helper.setListViewHeightBasedOnChildren(lv_ivc);
+		new Utility().setListViewHeightBasedOnChildren(lv_ivc);
 		// Counts are recomputed from the freshly built codes on every rebuild.
 		interactions(codes);
 
@@ -326,10 +323,7 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 	}
 
 	public ArrayList<HashMap<String, Object>> getList() {
-		ArrayList<HashMap<String, Object>> list = new ArrayList<HashMap<String, Object>>();
-		UserTask userTask = new UserTask(this);
-		list = userTask.getAll("Ivc");
-		return list;
+		return new UserTask(this).getAll("Ivc");
 	}
 
 	/**
@@ -357,8 +351,7 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 		// screen in edit mode.
 		lv_ivc.setAdapter(new IvcListAdapter(IvcActivity.this, titles,
 				anothernames, name_ens, 1));
-		Utility helper = new Utility();
-		helper.setListViewHeightBasedOnChildren(lv_ivc);
+		new Utility().setListViewHeightBasedOnChildren(lv_ivc);
 	}
 
 }

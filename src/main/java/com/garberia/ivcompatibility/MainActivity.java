@@ -211,8 +211,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		ksList.setAdapter(new SectionListAdapter(this, titles1));
 		// 调用自定义的Utility方法:根据列表项设置整个列表的高度
-		Utility flen = new Utility();
-		flen.setListViewHeightBasedOnChildren(ksList);
+		new Utility().setListViewHeightBasedOnChildren(ksList);
 		// The cursor is closed only after the values are copied into titles1, so the adapter does
 		// not depend on it.
 		if (dbHelper != null) {
@@ -275,8 +274,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 		lv_home_search.setAdapter(new NameListAdapter(this, name_cns, name_ens));
 		// 调用自定义的Utility方法:根据列表项设置整个列表的高度
-		Utility lv = new Utility();
-		lv.setListViewHeightBasedOnChildren(lv_home_search);
+		new Utility().setListViewHeightBasedOnChildren(lv_home_search);
 		if (dbHelper != null) {
 			cursor.close();
 			dbHelper.close();

@@ -258,10 +258,7 @@ public class RecentlyListActivity extends ListActivity  implements AdapterView.O
      */
     public  ArrayList<HashMap<String, Object> > getList()  
 	    {  
-        ArrayList<HashMap<String, Object> > article = new ArrayList<HashMap<String, Object> >();  
-        UserTask userTask = new UserTask(this);
-        article= userTask.getAllRecently();
-        return article;  
+        return new UserTask(this).getAllRecently();
 
 	    }  
 

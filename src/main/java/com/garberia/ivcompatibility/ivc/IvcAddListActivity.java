@@ -163,8 +163,7 @@ public class IvcAddListActivity extends Activity implements AdapterView.OnItemCl
 		Log.d("test", "MainActivity::showList::titles1:"+ titles1.toString());
 		
 		ksList.setAdapter(new SectionListAdapter(IvcAddListActivity.this, titles1));
-		Utility util = new Utility();
-		util.setListViewHeightBasedOnChildren(ksList);
+		new Utility().setListViewHeightBasedOnChildren(ksList);
 		
 		if (dbHelper != null) {
 			dbHelper.close();
@@ -183,8 +182,7 @@ public class IvcAddListActivity extends Activity implements AdapterView.OnItemCl
 		// where each Chinese character takes 3 bytes. "abc" gives 3 bytes and 3 chars and searches
 		// Name_en; "阿" gives 3 bytes and 1 char, and "a阿" 4 bytes and 2 chars, so both search
 		// Name_cn.
-		byte[] bytes = etString.getBytes();
-        int byteLength = bytes.length;
+        int byteLength = etString.getBytes().length;
         int charLength = etString.length();
         
         // 字节数与字符数相同时视为英文输入
@@ -220,8 +218,7 @@ public class IvcAddListActivity extends Activity implements AdapterView.OnItemCl
 			
 		}
 		lv_home_search.setAdapter(new IvcAddListAdapter(this, name_cns, anothernames, name_ens, ids));
-		Utility util = new Utility();
-		util.setListViewHeightBasedOnChildren(lv_home_search);
+		new Utility().setListViewHeightBasedOnChildren(lv_home_search);
 		Log.d("test","IvcMainActivity::searchList::s_titles"+ name_cns.toString());
 		
 	}

@@ -127,9 +127,8 @@ public class IvcAddSectionListActivity extends Activity implements AdapterView.O
 		// The lists are parallel: index i in name_cns, anothernames, name_ens and ids describes
 		// the same row. onItemClick relies on this alignment.
 		mnList.setAdapter(new IvcAddListAdapter(this, name_cns, anothernames, name_ens,ids));
-		Utility utility = new Utility();
 		// 设置menulist与listview得高度
-		utility.setListViewHeightBasedOnChildren(mnList);
+		new Utility().setListViewHeightBasedOnChildren(mnList);
 
 		Log.d("test", "IvcSectionListActivity::showList::titles" + name_cns.toString());
 		Log.d("test", "IvcSectionListActivity::showList::Anothername_cn" + anothernames.toString());

@@ -134,12 +134,9 @@ public class IvcEditActivity extends Activity{
 		// Titles come from the stored entries, the other columns from Medicine rows. The lists
 		// stay aligned only while each stored _id matches at most one row.
 		lv_ivc.setAdapter(new NameListAdapter(this,titles, anothernames, name_ens));
-		Utility utility = new Utility();
-		utility.setListViewHeightBasedOnChildren(lv_ivc);
+		new Utility().setListViewHeightBasedOnChildren(lv_ivc);
 	}
 	public ArrayList<HashMap<String,Object>> getList() {
-		ArrayList<HashMap<String,Object>> arrayList =new ArrayList<HashMap<String,Object>>();
-		arrayList =new UserTask(IvcEditActivity.this).getAll("Ivc");
-		return arrayList;
+		return new UserTask(IvcEditActivity.this).getAll("Ivc");
 	}
 }

@@ -122,9 +122,8 @@ public class IvcMainActivity extends Activity implements AdapterView.OnItemClick
 
 		Log.d("test", "MainActivity::showList::titles1:" + titles1.toString());
 		ksList.setAdapter(new SectionListAdapter(this, titles1));
-		Utility utility = new Utility();
 		// 设置menulist与listview得高度
-		utility.setListViewHeightBasedOnChildren(ksList);
+		new Utility().setListViewHeightBasedOnChildren(ksList);
 		if (dbHelper != null) {
 			dbHelper.close();
 			cursor.close();
@@ -143,8 +142,7 @@ public class IvcMainActivity extends Activity implements AdapterView.OnItemClick
 		// "pen" (3 chars, 3 bytes) searches Name_en. Any non-ASCII character raises the byte count
 		// (each CJK character takes 3 bytes), so a single Chinese character already switches the
 		// search to Name_cn.
-		byte[] bytes = etString.getBytes();
-		int byteLength = bytes.length;
+		int byteLength = etString.getBytes().length;
 		int charLength = etString.length();
 		if (byteLength == charLength) {
 			Log.d("test", "MainActivity::showSearchList::输入的是英文字符:" + etString);
@@ -179,8 +177,7 @@ public class IvcMainActivity extends Activity implements AdapterView.OnItemClick
 			dbHelper.close();
 		}
 		lv_home_search.setAdapter(new IvcAddListAdapter(this, name_cns, anothernames, name_ens,ids));
-		Utility utility = new Utility();
-		utility.setListViewHeightBasedOnChildren(lv_home_search);
+		new Utility().setListViewHeightBasedOnChildren(lv_home_search);
 		Log.d("test", "IvcMainActivity::searchList::s_titles" + name_cns.toString());
 	}
 
