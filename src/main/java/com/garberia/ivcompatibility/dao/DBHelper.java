@@ -82,7 +82,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
 		}
 
-		return db != null ? true : false;
+		return db != null;
 
 	}
 

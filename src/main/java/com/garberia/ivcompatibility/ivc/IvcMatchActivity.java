@@ -37,7 +37,7 @@ public class IvcMatchActivity extends Activity implements
 	private LinearLayout ly_all;
 	private ArrayList<HashMap<String, Object>> mArrayList = null;
 	private ArrayList<String> titles, anothernames, name_ens, codes, ids, kinds;
-	private String num, tableName = "Medicine", dbName = "IVCompatibility.db";;
+	private String num, tableName = "Medicine", dbName = "IVCompatibility.db";
 	private Cursor cursor;
 	private String keys[] = {};
 	private DBHelper dbHelper;

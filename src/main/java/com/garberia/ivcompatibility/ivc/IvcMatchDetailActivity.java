@@ -31,7 +31,7 @@ public class IvcMatchDetailActivity extends Activity implements
 		AdapterView.OnItemClickListener {
 
 	private String title, tableName = "Medicine", dbName = "IVCompatibility.db";
-	private ListView lv1, lv2, lv3, lv4;;
+	private ListView lv1, lv2, lv3, lv4;
 	private ImageButton imgbtn_title_plus;
 	private LinearLayout ly1, ly2, ly3, ly4;
 	private Cursor cursor;
