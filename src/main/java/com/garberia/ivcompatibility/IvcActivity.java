@@ -118,9 +118,9 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 
 			@Override
 			public void onClick(View v) {
-				Intent intentAdv = new Intent(IvcActivity.this,
+				Intent intent = new Intent(IvcActivity.this,
 						IvcMainActivity.class);
-				startActivity(intentAdv);
+				startActivity(intent);
 
 			}
 		});
@@ -195,10 +195,10 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 
 			@Override
 			public void onClick(View v) {
-				Intent intentAdv = new Intent(IvcActivity.this,
+				Intent intent = new Intent(IvcActivity.this,
 						IvcMatchActivity.class);
-				intentAdv.putExtra("num", "" + interactionCount);
-				startActivity(intentAdv);
+				intent.putExtra("num", "" + interactionCount);
+				startActivity(intent);
 			}
 		});
 

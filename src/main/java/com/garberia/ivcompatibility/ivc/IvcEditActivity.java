@@ -77,8 +77,8 @@ public class IvcEditActivity extends Activity{
 			public void onClick(View v) {
 				// Opens the class browser. Selections made there show up here because onResume
 				// rebuilds the list.
-				Intent intentAdv=new Intent(IvcEditActivity.this,IvcMainActivity.class);
-				startActivity(intentAdv);
+				Intent intent=new Intent(IvcEditActivity.this,IvcMainActivity.class);
+				startActivity(intent);
 			}
 		});
 	}

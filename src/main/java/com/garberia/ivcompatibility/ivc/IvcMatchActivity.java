@@ -89,9 +89,9 @@ public class IvcMatchActivity extends Activity implements
 		imgbtn_title_plus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentAdv = new Intent(IvcMatchActivity.this,
+				Intent intent = new Intent(IvcMatchActivity.this,
 						IvcMainActivity.class);
-				startActivity(intentAdv);
+				startActivity(intent);
 			}
 		});
 	}
@@ -190,22 +190,22 @@ public class IvcMatchActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 		Log.d("test", "IvcMatchActivity::onItemClick::");
-		Intent intentAdv = new Intent(IvcMatchActivity.this,
+		Intent intent = new Intent(IvcMatchActivity.this,
 				IvcMatchDetailActivity.class);
-		intentAdv.putExtra("title", titles.get(position));
-		intentAdv.putExtra("id", ids.get(position));
+		intent.putExtra("title", titles.get(position));
+		intent.putExtra("id", ids.get(position));
 		// The whole id list goes along, so the detail screen can check the tapped drug against
 		// every selected drug.
-		intentAdv.putExtra("ids", ids);
-		startActivity(intentAdv);
+		intent.putExtra("ids", ids);
+		startActivity(intent);
 	}
 
 	@Override
 	public void onClick(View v) {
 		Log.d("test", "IvcMatchActivity::onClick::ids:" + ids.toString());
-		Intent intentAdv = new Intent(IvcMatchActivity.this,
+		Intent intent = new Intent(IvcMatchActivity.this,
 				IvcMatchDetailAllActivity.class);
-		intentAdv.putExtra("ids", ids);
-		startActivity(intentAdv);
+		intent.putExtra("ids", ids);
+		startActivity(intent);
 	}
 }

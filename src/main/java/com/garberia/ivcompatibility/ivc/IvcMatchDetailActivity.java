@@ -94,9 +94,9 @@ public class IvcMatchDetailActivity extends Activity implements
 		imgbtn_title_plus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentAdv = new Intent(IvcMatchDetailActivity.this,
+				Intent intent = new Intent(IvcMatchDetailActivity.this,
 						IvcMainActivity.class);
-				startActivity(intentAdv);
+				startActivity(intent);
 			}
 		});
 	}

@@ -91,9 +91,9 @@ public class IvcMatchDetailAllActivity extends Activity implements
 		imgbtn_title_plus.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intentAdv = new Intent(IvcMatchDetailAllActivity.this,
+				Intent intent = new Intent(IvcMatchDetailAllActivity.this,
 						IvcMainActivity.class);
-				startActivity(intentAdv);
+				startActivity(intent);
 			}
 		});
 	}
