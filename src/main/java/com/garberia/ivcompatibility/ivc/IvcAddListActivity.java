@@ -238,13 +238,13 @@ public class IvcAddListActivity extends Activity implements AdapterView.OnItemCl
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
+	public void onItemClick(AdapterView<?> parent, View rowView, int position,	long rowId) {
 		switch (parent.getId()) {
 		case R.id.lv_home_ks: //按照“科室”列表跳转
 			mArrayList = null;
-			String titles = titles1.get(position);
+			String title = titles1.get(position);
 			Intent it = new Intent(IvcAddListActivity.this,IvcAddSectionListActivity.class);
-			it.putExtra("title", titles);
+			it.putExtra("title", title);
 			// One-based class index as a string: the first row, position 0, sends "1".
 			it.putExtra("arg2", ""+(position+1));
 			startActivity(it);
@@ -261,12 +261,11 @@ public class IvcAddListActivity extends Activity implements AdapterView.OnItemCl
 			String code = ids.get(position);
 			
 			mInflater = LayoutInflater.from(IvcAddListActivity.this);
-			// Here view is the clicked row passed in, not the field of the same name; the field
-			// ends up pointing at that row.
-			if (view == null) {
+			// The field view ends up pointing at the clicked row.
+			if (rowView == null) {
 				this.view = (LinearLayout) this.mInflater.inflate( R.layout.row_ivc_addlist, null);
 			}else {
-				this.view = (LinearLayout)view;
+				this.view = (LinearLayout)rowView;
 			}
 			imgview = (ImageView) this.view.findViewById(R.id.img_ivc_check);
 			
