@@ -331,18 +331,18 @@ public class IvcActivity extends Activity implements AdapterView.OnItemClickList
 	 * and rebuilds the list.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> parent, View convertView,
+	public void onItemClick(AdapterView<?> parent, View rowView,
 			int position, long rowId) {
 		Log.d("test", "IvcActivity::onItemClick::");
 		UserTask task = new UserTask(this);
 		final String title = titles.get(position);
 		final String id = ids.get(position);
 		mInflater = LayoutInflater.from(this);
-		if (convertView == null) {
+		if (rowView == null) {
 			view = (LinearLayout) mInflater.inflate(R.layout.row_ivc_addlist,
 					null);
 		} else {
-			view = (LinearLayout) convertView;
+			view = (LinearLayout) rowView;
 		}
 		task.delete("Ivc", id);
 		Log.d("test", "IvcActivity::showList::titles:" + title + "id:" + id);
